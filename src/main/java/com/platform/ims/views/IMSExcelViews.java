@@ -111,7 +111,7 @@ public class IMSExcelViews  extends AbstractExcelView{
 	/**
 	 * 处理中文乱码问题
 	 */
-	private String encodeFilename(String filename) throws Exception {  
+	static String encodeFilename(String filename) throws Exception {  
 	  String newFileName = URLEncoder.encode(filename, "UTF-8"); 
 	  newFileName = StringUtils.replace(newFileName, "+", "%20");  
 	  return newFileName;  
@@ -119,7 +119,7 @@ public class IMSExcelViews  extends AbstractExcelView{
 	/**
 	 * 获取文件名，未指定时使用当前时间戳
 	 */
-	private String getFileName(Map<String, Object> obj){
+	static String getFileName(Map<String, Object> obj){
 		String tableName = null;
 		if(obj.get("fileName") == null){
 			tableName =new Date().getTime()+""; 
