@@ -6,7 +6,11 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 
 import java.io.ByteArrayInputStream;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -32,6 +36,14 @@ public class IMSExportControllerTest {
 		HSSFSheet sheet = new HSSFWorkbook(new ByteArrayInputStream(rep.getContentAsByteArray())).getSheet("数据表");
 		assertEquals("名称", sheet.getRow(0).getCell(1).getStringCellValue());
 		assertEquals("香蕉", sheet.getRow(2).getCell(1).getStringCellValue());
+	}
+
+	@Test
+	public void pdfHasHeaderAndRows() throws Exception {
+		MockHttpServletResponse rep = export("/export/pdf", "库存 表");
+		assertEquals("attachment;filename=%E5%BA%93%E5%AD%98%20%E8%A1%A8.pdf", rep.getHeader("Content-disposition"));
+		String text = new PDFTextStripper().getText(PDDocument.load(rep.getContentAsByteArray()));
+		assertTrue(text, text.replaceAll("\\s+", " ").contains("编号 名称 1 苹果 2 香蕉"));
 	}
 
 	@Test
