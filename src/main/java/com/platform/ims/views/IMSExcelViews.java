@@ -95,7 +95,7 @@ public class IMSExcelViews  extends AbstractExcelView{
  			Object [] obj = jc.toArray();
  			for(int j=0;j<obj.length;j++){
 				HSSFCell cell= row.createCell(j); // 创建第j个单元格      
-				cell.setCellValue(obj[j].toString());
+				cell.setCellValue(obj[j] == null ? "" : obj[j].toString());
 				cell.setCellStyle(cellStyle1);
 			}
 		}	 

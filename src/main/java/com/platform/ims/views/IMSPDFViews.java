@@ -38,7 +38,7 @@ public class IMSPDFViews extends AbstractPdfView {
 		for(int i=0;i<va.length;i++){
 			Object [] obj = JSONArray.parseArray(va[i].toString()).toArray();
 			for(int j=0;j<obj.length;j++){
-				table.addCell(new Phrase(obj[j].toString(), f));
+				table.addCell(new Phrase(obj[j] == null ? "" : obj[j].toString(), f));
 			}
 		}
 		doc.add(table);

@@ -23,7 +23,7 @@ public class IMSExportControllerTest {
 
 	private MockHttpServletResponse export(String path, String fileName) throws Exception {
 		return mvc.perform(post(path).param("rows", "[\"编号\",\"名称\"]")
-				.param("values", "[[\"1\",\"苹果\"],[\"2\",\"香蕉\"]]").param("fileName", fileName))
+				.param("values", "[[\"1\",\"苹果\"],[\"2\",\"香蕉\"],[\"3\",null]]").param("fileName", fileName))
 				.andReturn().getResponse();
 	}
 
@@ -34,6 +34,7 @@ public class IMSExportControllerTest {
 		HSSFSheet sheet = new HSSFWorkbook(new ByteArrayInputStream(rep.getContentAsByteArray())).getSheet("数据表");
 		assertEquals("名称", sheet.getRow(0).getCell(1).getStringCellValue());
 		assertEquals("香蕉", sheet.getRow(2).getCell(1).getStringCellValue());
+		assertEquals("", sheet.getRow(3).getCell(1).getStringCellValue());
 	}
 
 	@Test
@@ -41,7 +42,7 @@ public class IMSExportControllerTest {
 		MockHttpServletResponse rep = export("/export/pdf", "库存 表");
 		assertEquals("attachment;filename=%E5%BA%93%E5%AD%98%20%E8%A1%A8.pdf", rep.getHeader("Content-disposition"));
 		String text = new PDFTextStripper().getText(PDDocument.load(rep.getContentAsByteArray()));
-		assertTrue(text, text.replaceAll("\\s+", " ").contains("编号 名称 1 苹果 2 香蕉"));
+		assertTrue(text, text.replaceAll("\\s+", " ").contains("编号 名称 1 苹果 2 香蕉 3"));
 	}
 
 	@Test
