@@ -2,7 +2,6 @@ package com.platform.ims.views;
 
 import com.alibaba.fastjson.JSONArray;
 
-import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.util.Date;
 import java.util.Map;
@@ -101,10 +100,6 @@ public class IMSExcelViews  extends AbstractExcelView{
 		}	 
  		response.setContentType("application/vnd.ms-excel"); 
 	    response.setHeader("Content-disposition", "attachment;filename=" + encodeFilename(fileName+".xls")); 
-		OutputStream ouputStream = response.getOutputStream();  
-	    wb.write(ouputStream);  
-	    ouputStream.flush(); 
-	    ouputStream.close();  
 	}
 
 
