@@ -44,7 +44,7 @@ public class IMSExcelViews  extends AbstractExcelView{
 		//创建表
 		HSSFSheet sheet = wb.createSheet("数据表");
 		//创建第一行 列
-		HSSFRow row = sheet.createRow((short)0);
+		HSSFRow row = sheet.createRow(0);
 		//设置默认列宽
 		sheet.setDefaultColumnWidth(20);
 		// 创建单元格样式
